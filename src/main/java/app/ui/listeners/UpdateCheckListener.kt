@@ -2,32 +2,30 @@ package app.ui.listeners
 
 import android.content.IntentSender
 import android.util.Log
-import c.b.b.d.a.a.k
-import c.b.b.d.a.a.l
-import c.b.b.d.a.h.b_2
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.privanix.roposovideostatuschat.ui.MainActivity
 
 /**
  * Receives the result of the update check started in MainActivity.onCreate. The result is cast to
- * k, so any other ResultT throws ClassCastException.
+ * AppUpdateInfo, so any other ResultT throws ClassCastException.
  */
-class UpdateCheckListener<ResultT>(val activity: MainActivity) : b_2<ResultT> {
+class UpdateCheckListener<ResultT>(val activity: MainActivity) : OnSuccessListener<ResultT> {
 
-    override fun a(result: ResultT) {
-        val appUpdateInfo = result as k
-        if (appUpdateInfo.c == 2) {
-            if (appUpdateInfo.a(l.a(0)) != null) {
+    override fun onSuccess(result: ResultT) {
+        val appUpdateInfo = result as AppUpdateInfo
+        if (appUpdateInfo.updateAvailability() == 2) {
+            if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))) {
 
                 // launch the update flow
                 try {
-                    MainActivity.getAppUpdateManager(activity)
-                    val updateOptions = l.a(0)
-                    if (appUpdateInfo.a(updateOptions) != null) {
+                    val updateOptions = AppUpdateOptions.defaultOptions(0)
+                    if (appUpdateInfo.isUpdateTypeAllowed(updateOptions)) {
                         // The outcome comes back to the activity under REQ_CODE_VERSION_UPDATE.
-                        activity.startIntentSenderForResult(
-                                appUpdateInfo.a(updateOptions).intentSender,
+                        MainActivity.getAppUpdateManager(activity).startUpdateFlowForResult(
+                                appUpdateInfo, activity, updateOptions,
                                 MainActivity.REQ_CODE_VERSION_UPDATE,
-                                null, 0, 0, 0, null
                         )
                     }
                 } catch (e: IntentSender.SendIntentException) {
@@ -37,7 +35,7 @@ class UpdateCheckListener<ResultT>(val activity: MainActivity) : b_2<ResultT> {
                 return
             }
         }
-        if (appUpdateInfo.d == 11) {
+        if (appUpdateInfo.installStatus() == 11) {
             // the update is already downloaded, offer a restart
             MainActivity.showUpdateSnackbar(activity)
         } else {

@@ -3,13 +3,13 @@ package com.privanix.roposovideostatuschat.ui
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import b.b.k.n
+import androidx.appcompat.app.AppCompatActivity
 import com.privanix.roposovideostatuschat.R
 
 /**
  * Screen of form links. Each button sets a title and URL, then opens ViewStepsActivity.
  */
-class DownloadFormsActivity : n() {
+class DownloadFormsActivity : AppCompatActivity() {
     /**
      * lateinit: every handler assigns both fields before openCurrentLink reads them.
      */

@@ -4,10 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import b.b.k.n
+import androidx.appcompat.app.AppCompatActivity
 import com.privanix.roposovideostatuschat.R
 
-class DownloadWhatsStatusActivity : n() {
+class DownloadWhatsStatusActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_download_whats_status)

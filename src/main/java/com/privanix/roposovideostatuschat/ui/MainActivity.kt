@@ -8,16 +8,17 @@ import android.os.Handler
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
-import b.b.k.n
-import c.b.b.c.a0.w
-import c.b.b.d.a.a.i
-import c.b.b.d.a.a.k
-import c.b.b.d.a.d.b_2
-import c.b.b.d.a.d.c_2
-import c.b.b.d.a.h.d_2
-import c.b.b.d.a.h.o
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import app.ui.listeners.CompleteUpdateClickListener
 import app.ui.listeners.UpdateCheckListener
 import com.google.android.material.snackbar.Snackbar
@@ -28,29 +29,29 @@ import com.privanix.roposovideostatuschat.R
  * Home screen. It checks for an app update at start, shows a restart snackbar when one is ready,
  * and opens bundled pages in ViewStepsActivity.
  */
-class MainActivity : n() {
+class MainActivity : AppCompatActivity() {
     lateinit var currentURL: String
     lateinit var currentTitle: String
     /**
      * This is assigned only inside onCreate's try. If that assignment did not happen,
      * getAppUpdateManager throws UninitializedPropertyAccessException.
      */
-    lateinit var mAppUpdateManager: c.b.b.d.a.a.b_2
+    lateinit var mAppUpdateManager: AppUpdateManager
     /**
      * State 11 takes the same snackbar path as UpdateCheckListener. Any state other than 11 or 4
      * is only logged.
      */
-    var installStateListener: b_2 =
-        object : b_2 {
-            override fun a(installState: c_2) {
+    var installStateListener: InstallStateUpdatedListener =
+        object : InstallStateUpdatedListener {
+            override fun onStateUpdate(installState: InstallState) {
                 try {
-                    if (installState.a == 11) {
+                    if (installState.installStatus() == 11) {
                         // After the update is downloaded, show a notification and request user confirmation to restart the app.
                         showUpdateSnackbar(this@MainActivity)
-                    } else if (installState.a == 4) {
+                    } else if (installState.installStatus() == 4) {
                         getAppUpdateManager(this@MainActivity)
                     } else {
-                        Log.i("MainActivity", "InstallStateUpdatedListener: state: " + installState.a)
+                        Log.i("MainActivity", "InstallStateUpdatedListener: state: " + installState.installStatus())
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -66,15 +67,11 @@ class MainActivity : n() {
         currentURL = ""
         currentTitle = ""
         try {
-            mAppUpdateManager = c.b.b.d.a.a.b_2(
-                    i(
-                            this
-                    ), this
-            )
-            mAppUpdateManager.b(installStateListener)
-            val result: o<k> = mAppUpdateManager.a()
-            // UpdateCheckListener casts the result to k, which matches the o<k> type here.
-            result.c(d_2.a, UpdateCheckListener<k>(this))
+            mAppUpdateManager = AppUpdateManagerFactory.create(this)
+            mAppUpdateManager.registerListener(installStateListener)
+            val result: Task<AppUpdateInfo> = mAppUpdateManager.appUpdateInfo
+            // UpdateCheckListener casts the result to AppUpdateInfo, which matches the Task type here.
+            result.addOnSuccessListener(TaskExecutors.MAIN_THREAD, UpdateCheckListener<AppUpdateInfo>(this))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -164,32 +161,29 @@ class MainActivity : n() {
                 )
                 // The first child is cast to SnackbarContentLayout. Only
                 // Resources.NotFoundException is caught around this block.
-                val snackbarLayout = install.c_4
+                val snackbarLayout = install.view as ViewGroup
                 val snackbarContent = snackbarLayout.getChildAt(0) as SnackbarContentLayout
                 val snackbarAction: TextView = snackbarContent.actionView
 
                 val installAction = "RESTART"
                 if (!TextUtils.isEmpty(installAction)) {
-                    install.t = true
-                    snackbarAction.visibility = View.VISIBLE
-                    snackbarAction.text = installAction
-                    snackbarAction.setOnClickListener(w(install, updateClickListener))
+                    // The click runs updateClickListener, then dismisses the snackbar.
+                    install.setAction(installAction, updateClickListener)
                 } else {
                     snackbarAction.visibility = View.GONE
                     snackbarAction.setOnClickListener(null)
-                    install.t = false
                 }
                 // Change Button Color
                 val buttonColor: Int = activity.resources.getColor(R.color.colorPrimaryDark)
                 snackbarAction.setTextColor(buttonColor)
-                install.i()
+                install.show()
             } catch (e: Resources.NotFoundException) {
                 e.printStackTrace()
             }
         }
 
         @JvmStatic
-        fun getAppUpdateManager(activity: MainActivity): c.b.b.d.a.a.b_2 {
+        fun getAppUpdateManager(activity: MainActivity): AppUpdateManager {
             return activity.mAppUpdateManager
         }
 

@@ -12,7 +12,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.cardview.widget.CardView
-import b.b.k.n
+import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.privanix.roposovideostatuschat.R
 import com.startapp.sdk.adsbase.AutoInterstitialPreferences
@@ -23,7 +23,7 @@ import java.lang.reflect.Field
  * Launch screen. It shows a progress bar for 3.3 s, then the start card, and Back leads to the
  * exit screen.
  */
-class StartActivity : n() {
+class StartActivity : AppCompatActivity() {
     companion object {
         @JvmStatic
         fun showStartContent(activity: StartActivity) {

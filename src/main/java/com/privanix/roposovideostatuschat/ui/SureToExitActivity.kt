@@ -4,14 +4,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.RatingBar
-import b.b.k.n
+import androidx.appcompat.app.AppCompatActivity
 import app.ui.listeners.RatingListener
 import com.privanix.roposovideostatuschat.R
 
 /**
  * Exit screen reached by Back from StartActivity. Rating changes go to RatingListener.
  */
-class SureToExitActivity : n() {
+class SureToExitActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sure_to_exit)
