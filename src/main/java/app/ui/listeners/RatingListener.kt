@@ -19,10 +19,14 @@ class RatingListener(val activity: SureToExitActivity) : RatingBar.OnRatingBarCh
     override fun onRatingChanged(ratingBar: RatingBar, rating: Float, fromUser: Boolean) {
         // A half-star rating such as 3.5 is below 4, so it takes the email branch.
         if (rating >= 4) {
-            activity.startActivity(Intent(
-                    Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=" + activity.packageName)
-            ))
+            try {
+                activity.startActivity(Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=" + activity.packageName)
+                ))
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
             Toast.makeText(
                     activity,
                     activity.getString(R.string.thank_you_for_feedback),
@@ -33,10 +37,10 @@ class RatingListener(val activity: SureToExitActivity) : RatingBar.OnRatingBarCh
             val emailIntent = Intent(Intent.ACTION_SEND)
             emailIntent.data = Uri.parse("mailto:")
             emailIntent.type = "text/plain"
-            // The OS name is the name of the VERSION_CODES field at index SDK_INT + 1 in
-            // getFields(). For example, SDK_INT 30 reads fields[31].
+            // The OS name is the name of the VERSION_CODES int field whose value is SDK_INT. For
+            // example, SDK_INT 30 reads R.
             val fields: Array<Field> = Build.VERSION_CODES::class.java.getFields()
-            val field: Field = fields[Build.VERSION.SDK_INT + 1]
+            val field: Field = fields.first { it.type == Int::class.java && it.getInt(null) == Build.VERSION.SDK_INT }
             val osName = field.getName()
             emailIntent.putExtra(Intent.EXTRA_EMAIL, to)
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback/Contact Developer")

@@ -1,5 +1,6 @@
 package com.privanix.roposovideostatuschat.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.Resources
 import android.net.Uri
@@ -49,7 +50,7 @@ class MainActivity : AppCompatActivity() {
                         // After the update is downloaded, show a notification and request user confirmation to restart the app.
                         showUpdateSnackbar(this@MainActivity)
                     } else if (installState.installStatus() == 4) {
-                        getAppUpdateManager(this@MainActivity)
+                        getAppUpdateManager(this@MainActivity).unregisterListener(this)
                     } else {
                         Log.i("MainActivity", "InstallStateUpdatedListener: state: " + installState.installStatus())
                     }
@@ -80,13 +81,22 @@ class MainActivity : AppCompatActivity() {
         Handler().postDelayed({ showContent(this@MainActivity) }, 3300)
     }
 
+    override fun onDestroy() {
+        if (this::mAppUpdateManager.isInitialized) mAppUpdateManager.unregisterListener(installStateListener)
+        super.onDestroy()
+    }
+
     fun onRateusClick(view: View) {
-        startActivity(
-            Intent(
-                Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=$packageName")
+        try {
+            startActivity(
+                Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=$packageName")
+                )
             )
-        )
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+        }
     }
 
     fun onDownloadFormsClick(view: View) {

@@ -67,9 +67,9 @@ class StartActivity : AppCompatActivity() {
         emailIntent.data = Uri.parse("mailto:")
         emailIntent.type = "text/plain"
         val fields: Array<Field> = Build.VERSION_CODES::class.java.getFields()
-        // Same lookup as RatingListener: the name of the VERSION_CODES field at index SDK_INT + 1.
-        // For example, SDK_INT 29 reads fields[30].
-        val field: Field = fields[Build.VERSION.SDK_INT + 1]
+        // Same lookup as RatingListener: the name of the VERSION_CODES int field whose value is
+        // SDK_INT. For example, SDK_INT 29 reads Q.
+        val field: Field = fields.first { it.type == Int::class.java && it.getInt(null) == Build.VERSION.SDK_INT }
         val osName = field.getName()
         emailIntent.putExtra(Intent.EXTRA_EMAIL, to)
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback/Contact Developer")
@@ -130,12 +130,16 @@ class StartActivity : AppCompatActivity() {
     }
 
     fun onRateUsClick(view: View) {
-        startActivity(
-            Intent(
-                Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=$packageName")
+        try {
+            startActivity(
+                Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=$packageName")
+                )
             )
-        )
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+        }
     }
 
     fun onStartClicked(view: View) {

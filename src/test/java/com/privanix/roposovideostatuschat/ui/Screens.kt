@@ -24,9 +24,9 @@ fun Intent.inner(): Intent = getParcelableExtra(Intent.EXTRA_INTENT) ?: this
 
 fun waitLaunchDelay() = ShadowLooper.idleMainLooper(3300, TimeUnit.MILLISECONDS)
 
-/** An email body: four blank lines to type in, then manufacturer, model and an OS version name. */
+/** An email body: four blank lines to type in, then manufacturer, model and the running OS's version name. */
 fun assertDeviceLines(text: String?) {
     val lines = text!!.split("\n")
     assertEquals(listOf("", "", "", "", Build.MANUFACTURER, Build.MODEL), lines.dropLast(1))
-    Build.VERSION_CODES::class.java.getField(lines.last())
+    assertEquals(Build.VERSION.SDK_INT, Build.VERSION_CODES::class.java.getField(lines.last()).getInt(null))
 }
