@@ -5,6 +5,9 @@ import android.util.Log
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.privanix.roposovideostatuschat.ui.MainActivity
 
 /**
@@ -15,12 +18,12 @@ class UpdateCheckListener<ResultT>(val activity: MainActivity) : OnSuccessListen
 
     override fun onSuccess(result: ResultT) {
         val appUpdateInfo = result as AppUpdateInfo
-        if (appUpdateInfo.updateAvailability() == 2) {
-            if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+            if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))) {
 
                 // launch the update flow
                 try {
-                    val updateOptions = AppUpdateOptions.defaultOptions(0)
+                    val updateOptions = AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE)
                     if (appUpdateInfo.isUpdateTypeAllowed(updateOptions)) {
                         // The outcome comes back to the activity under REQ_CODE_VERSION_UPDATE.
                         MainActivity.getAppUpdateManager(activity).startUpdateFlowForResult(
@@ -31,11 +34,11 @@ class UpdateCheckListener<ResultT>(val activity: MainActivity) : OnSuccessListen
                 } catch (e: IntentSender.SendIntentException) {
                     e.printStackTrace()
                 }
-                // Whether or not the flow started, returning here skips the d == 11 check below.
+                // Whether or not the flow started, returning here skips the DOWNLOADED check below.
                 return
             }
         }
-        if (appUpdateInfo.installStatus() == 11) {
+        if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             // the update is already downloaded, offer a restart
             MainActivity.showUpdateSnackbar(activity)
         } else {

@@ -20,6 +20,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.InstallStatus
 import app.ui.listeners.CompleteUpdateClickListener
 import app.ui.listeners.UpdateCheckListener
 import com.google.android.material.snackbar.Snackbar
@@ -46,10 +47,10 @@ class MainActivity : AppCompatActivity() {
         object : InstallStateUpdatedListener {
             override fun onStateUpdate(installState: InstallState) {
                 try {
-                    if (installState.installStatus() == 11) {
+                    if (installState.installStatus() == InstallStatus.DOWNLOADED) {
                         // After the update is downloaded, show a notification and request user confirmation to restart the app.
                         showUpdateSnackbar(this@MainActivity)
-                    } else if (installState.installStatus() == 4) {
+                    } else if (installState.installStatus() == InstallStatus.INSTALLED) {
                         getAppUpdateManager(this@MainActivity).unregisterListener(this)
                     } else {
                         Log.i("MainActivity", "InstallStateUpdatedListener: state: " + installState.installStatus())
