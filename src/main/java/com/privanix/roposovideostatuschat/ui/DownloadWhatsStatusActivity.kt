@@ -19,7 +19,7 @@ class DownloadWhatsStatusActivity : AppCompatActivity() {
     fun onInstallClick(view: View) {
         try {
             startActivity(Intent(
-                "android.intent.action.VIEW", Uri.parse(
+                Intent.ACTION_VIEW, Uri.parse(
                     "https://play.google.com/store/apps/details?id=com.creatorisone.whatswebmanager"
                 )
             ))

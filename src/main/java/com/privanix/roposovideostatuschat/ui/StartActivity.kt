@@ -102,7 +102,7 @@ class StartActivity : AppCompatActivity() {
         startActivity(
             Intent(
 
-                "android.intent.action.VIEW", Uri.parse(
+                Intent.ACTION_VIEW, Uri.parse(
                     "https://play.google.com/store/apps/developer?id=" +
                             "One Creator"
                 )
